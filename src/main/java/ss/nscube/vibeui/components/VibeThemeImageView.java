@@ -1,0 +1,49 @@
+package ss.nscube.vibeui.components;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import ss.nscube.vibeui.views.VibeImageView;
+
+import vibe.ui.core.theme.ThemeManager;
+
+/**
+ * Shows one of two image resources depending on the current theme.
+ */
+public class VibeThemeImageView extends VibeImageView {
+    public int darkThemeImageSrc;
+    public int lightThemeImageSrc;
+
+    // Theme 0 uses the light image, any other theme the dark one.
+    @Override
+    public void applyTheme() {
+        themeHelper.apply();
+        // The image is chosen again on every call, so a changed source id takes effect only at the
+        // next applyTheme.
+        setImageResource(ThemeManager.currentTheme == 0 ? this.lightThemeImageSrc : this.darkThemeImageSrc);
+    }
+
+    public VibeThemeImageView(Context context) {
+        super(context, null, 0);
+    }
+
+    public VibeThemeImageView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, 0);
+    }
+
+    public final int getDarkThemeImageSrc() {
+        return this.darkThemeImageSrc;
+    }
+
+    public final void setDarkThemeImageSrc(int i) {
+        this.darkThemeImageSrc = i;
+    }
+
+    public final int getLightThemeImageSrc() {
+        return this.lightThemeImageSrc;
+    }
+
+    public final void setLightThemeImageSrc(int i) {
+        this.lightThemeImageSrc = i;
+    }
+}
