@@ -6,31 +6,31 @@ import android.util.Log;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import m.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.base.vibe.utils.Logger;
+import core.common.ui.util.Logger;
 
 /**
- * super(1, false) gives a vertical list that is not reversed.
+ * super(context, 1, false) gives a vertical list that is not reversed.
  */
 public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
     public WrapContentLinearLayoutManager(Context context) {
-        super(1, false);
+        super(context, 1, false);
     }
 
     // Logs instead of crashing when the adapter data changed during layout
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        j_2.d(recycler, "recycler");
-        j_2.d(state, "state");
+        Intrinsics.checkNotNullParameter(recycler, "recycler");
+        Intrinsics.checkNotNullParameter(state, "state");
         // An IndexOutOfBoundsException ends this layout pass early. It is written to the log only
         // when Logger.enabled is set, tagged with the class's canonical name. Otherwise it is
         // dropped silently.
         try {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException exception) {
-            j_2.d(this, "<this>");
-            j_2.d("IndexOutOfBoundsException in RecyclerView happens", "text");
+            Intrinsics.checkNotNullParameter(this, "<this>");
+            Intrinsics.checkNotNullParameter("IndexOutOfBoundsException in RecyclerView happens", "text");
             if (Logger.enabled) {
                 String canonicalName = getClass().getCanonicalName();
                 Log.e(canonicalName, "IndexOutOfBoundsException in RecyclerView happens");

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 import ss.nscube.vibeui.views.VibeRelativeLayout;
 
 import vibe.ui.core.VibeActivity;
-import vibe.ui.core.VibeStyleable;
+import lib.vibe.ui.StyleableAttrs;
 import vibe.ui.core.util.Animations;
 
 /**
@@ -31,7 +31,7 @@ public class VibeActivityManagerLayout extends VibeRelativeLayout {
     public VibeActivityManagerLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         Resources.Theme theme = Outline.getTheme(context, "context", attributeSet, "attr");
-        TypedArray obtainStyledAttributes = theme != null ? theme.obtainStyledAttributes(attributeSet, VibeStyleable.COMPONENT, 0, 0) : null;
+        TypedArray obtainStyledAttributes = theme != null ? theme.obtainStyledAttributes(attributeSet, StyleableAttrs.ATTRIBUTES, 0, 0) : null;
         String str = null;
         if (obtainStyledAttributes != null) {
             try {

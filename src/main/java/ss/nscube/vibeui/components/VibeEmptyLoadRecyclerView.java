@@ -13,9 +13,9 @@ import app.code.shared.outline.Outline;
 
 import ss.nscube.vibeui.views.VibeRecyclerView;
 
-import vibe.ui.core.VibeStyleable;
+import lib.vibe.ui.StyleableAttrs;
 import vibe.ui.core.multi.VibeMultiLayoutView;
-import vibe.ui.core.util.ViewUtils;
+import lib.vibe.ui.utils.DensityUtils;
 
 /**
  * Has three keyed states: loading 0, empty 1 and content 2. Each child starts invisible until one
@@ -48,7 +48,7 @@ public class VibeEmptyLoadRecyclerView extends VibeMultiLayout {
         this.EMPTY = 1;
         this.CONTENT = 2;
         Resources.Theme theme = Outline.getTheme(context, "context", attributeSet, "attr");
-        TypedArray obtainStyledAttributes = theme != null ? theme.obtainStyledAttributes(attributeSet, VibeStyleable.COMPONENT, 0, 0) : null;
+        TypedArray obtainStyledAttributes = theme != null ? theme.obtainStyledAttributes(attributeSet, StyleableAttrs.ATTRIBUTES, 0, 0) : null;
         String str = null;
         if (obtainStyledAttributes != null) {
             try {
@@ -64,9 +64,8 @@ public class VibeEmptyLoadRecyclerView extends VibeMultiLayout {
         attachView(0, new VibeMultiLayoutView(this, this.progressBar), new FrameLayout.LayoutParams(-2, -2, 17));
         this.emptyView = new VibeThemeImageView(context);
         this.emptyView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        ViewUtils viewUtils = ViewUtils.INSTANCE;
         // The empty image gets a fixed 200 by 400 dp box rather than filling the layout.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewUtils.dpToPx(200), ViewUtils.dpToPx(400));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dpToPx(200), DensityUtils.dpToPx(400));
         // 17 centres the box, like the spinner.
         layoutParams.gravity = 17;
         attachView(this.EMPTY, new VibeMultiLayoutView(this, this.emptyView), layoutParams);

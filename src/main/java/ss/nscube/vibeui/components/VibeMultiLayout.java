@@ -17,12 +17,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ss.nscube.vibeui.views.VibeFrameLayout;
 
-import vibe.ui.core.VibeStyleable;
+import lib.vibe.ui.StyleableAttrs;
 import vibe.ui.core.multi.VibeMultiLayoutView;
 import vibe.ui.core.util.Animations;
-import vibe.ui.core.util.FadeInListener;
 import vibe.ui.core.util.FadeOutListener;
-import vibe.ui.core.util.ViewUtils;
+import lib.vibe.ui.utils.DensityUtils;
 
 /**
  * A frame of keyed children, of which showView makes at most one visible at a time.
@@ -46,7 +45,7 @@ public class VibeMultiLayout extends VibeFrameLayout {
         // Without attributes no component name is set.
         if (attributeSet != null) {
             Resources.Theme theme = Outline.getTheme(context, "context", attributeSet, "attr");
-            TypedArray obtainStyledAttributes = theme != null ? theme.obtainStyledAttributes(attributeSet, VibeStyleable.COMPONENT, 0, 0) : null;
+            TypedArray obtainStyledAttributes = theme != null ? theme.obtainStyledAttributes(attributeSet, StyleableAttrs.ATTRIBUTES, 0, 0) : null;
             String str = null;
             if (obtainStyledAttributes != null) {
                 try {
@@ -125,7 +124,6 @@ public class VibeMultiLayout extends VibeFrameLayout {
             View view = null;
             // First switch, or the last key had no view: every child is hidden, registered or not.
             if (previous == null) {
-                ViewUtils viewUtils = ViewUtils.INSTANCE;
                 ArrayList<View> arrayList = new ArrayList<>();
                 int childCount = getChildCount();
                 // The loop also reads index childCount. getChildAt returns null there and the null
@@ -168,7 +166,7 @@ public class VibeMultiLayout extends VibeFrameLayout {
                         if (alphaAnimator != null) {
                             ViewPropertyAnimator timedAnimator = alphaAnimator.setDuration(350L);
                             if (timedAnimator != null) {
-                                timedAnimator.setListener(new FadeInListener());
+                                timedAnimator.setListener(new EmptyAnimatorListener());
                             }
                         }
                     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import ss.nscube.vibeui.views.VibeImageView;
 
-import vibe.ui.core.theme.ThemeManager;
+import core.common.ui.theme.ThemeManager;
 
 /**
  * Shows one of two image resources depending on the current theme.
@@ -16,10 +16,10 @@ public class VibeThemeImageView extends VibeImageView {
 
     // Theme 0 uses the light image, any other theme the dark one.
     @Override
-    public void applyTheme() {
-        themeHelper.apply();
+    public void applyStyle() {
+        viewStyle.apply();
         // The image is chosen again on every call, so a changed source id takes effect only at the
-        // next applyTheme.
+        // next applyStyle.
         setImageResource(ThemeManager.currentTheme == 0 ? this.lightThemeImageSrc : this.darkThemeImageSrc);
     }
 

@@ -7,13 +7,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import m.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.base.vibe.Styleable;
-import core.base.vibe.interfaces.VibeDrawableInterface;
-import core.base.vibe.interfaces.VibeView;
-import core.base.vibe.utils.SizeUtils;
-import core.base.vibe.utils.ViewStyle;
+import lib.vibe.ui.StyleableAttrs;
+import lib.vibe.ui.interfaces.VibeDrawable;
+import lib.vibe.ui.interfaces.VibeView;
+import lib.vibe.ui.utils.DensityUtils;
+import lib.vibe.ui.utils.ViewStyle;
 
 /**
  * A TextView styled from a named component. The name comes from layout attributes or from the
@@ -21,17 +21,17 @@ import core.base.vibe.utils.ViewStyle;
  */
 public class VibeTextView extends TextView implements VibeView {
     public String componentName;
-    public VibeDrawableInterface vibeDrawableInterface;
+    public VibeDrawable vibeDrawableInterface;
     public ViewStyle viewStyle = new ViewStyle(this);
 
     public VibeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
             String name;
-            Resources.Theme theme = (Resources.Theme) shared.util.common.outline.Outline.themeOf(context, "context", attrs, "attr");
-            // Index 0 of Styleable.VIBE_VIEW is read as the component name. With no theme there is
-            // nothing to read, and the name stays null.
-            TypedArray obtainStyledAttributes = theme != null ? theme.obtainStyledAttributes(attrs, Styleable.VIBE_VIEW, 0, 0) : null;
+            Resources.Theme theme = (Resources.Theme) app.code.shared.outline.Outline.getTheme(context, "context", attrs, "attr");
+            // Index 0 of StyleableAttrs.ATTRIBUTES is read as the component name. With no theme
+            // there is nothing to read, and the name stays null.
+            TypedArray obtainStyledAttributes = theme != null ? theme.obtainStyledAttributes(attrs, StyleableAttrs.ATTRIBUTES, 0, 0) : null;
             if (obtainStyledAttributes != null) {
                 try {
                     name = obtainStyledAttributes.getString(0);
@@ -68,7 +68,7 @@ public class VibeTextView extends TextView implements VibeView {
     }
 
     @Override
-    public VibeDrawableInterface getVibeDrawableInterface() {
+    public VibeDrawable getVibeDrawableInterface() {
         return this.vibeDrawableInterface;
     }
 
@@ -86,7 +86,7 @@ public class VibeTextView extends TextView implements VibeView {
         this.componentName = componentName;
         // Setting null clears the stored name but keeps whatever ViewStyle already loaded.
         if (componentName != null) {
-            this.viewStyle.loadComponent(componentName);
+            this.viewStyle.setStyleName(componentName);
         }
     }
 
@@ -94,19 +94,18 @@ public class VibeTextView extends TextView implements VibeView {
         // Padding goes to the view held by viewStyle. That starts as this view but can change
         // through setViewStyle.
         View view = this.viewStyle.view;
-        SizeUtils sizeUtils = SizeUtils.INSTANCE;
         // The same converted value is used on all four sides.
-        int pixels = SizeUtils.toPixels(padding);
+        int pixels = DensityUtils.dpToPx(padding);
         view.setPadding(pixels, pixels, pixels, pixels);
     }
 
     @Override
-    public void setVibeDrawableInterface(VibeDrawableInterface vibeDrawableInterface) {
+    public void setVibeDrawableInterface(VibeDrawable vibeDrawableInterface) {
         this.vibeDrawableInterface = vibeDrawableInterface;
     }
 
     public final void setViewStyle(ViewStyle viewStyle) {
-        j_2.d(viewStyle, "<set-?>");
+        Intrinsics.checkNotNullParameter(viewStyle, "<set-?>");
         this.viewStyle = viewStyle;
     }
 }

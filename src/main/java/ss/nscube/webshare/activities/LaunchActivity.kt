@@ -229,7 +229,7 @@ class LaunchActivity : ThemedActivity() {
         Logger.enabled = false
         val vibeActivity = MainVibeActivity(this)
         val manager = navigator()
-        manager.open(vibeActivity)
+        manager.pushActivity(vibeActivity)
         var info: String? = null
         if (intent != null) info = intent.action
         if (info != null) {

@@ -3,10 +3,16 @@ package ss.nscube.webshare.db;
 import android.content.Context;
 
 import core.base.share.data.dao.TextDao;
+import core.base.share.data.dao.TextDao_Impl;
 
-import i.r.h;
-import i.r.i_2;
-import i.r.j_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -16,98 +22,100 @@ import java.util.Map;
 import java.util.Objects;
 
 public final class AppDatabase_Impl extends AppDatabase {
+    private volatile TextDao _textDao;
+
     @Override
-    public i.t.a.c e(i.r.c configuration) {
-        // The first hash string equals the identity_hash that a() writes into room_master_table.
-        // Change them together whenever the texts schema changes.
-        j_2 open = new j_2(configuration, new j_2.a(1) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        // The first hash string equals the identity_hash that createAllTables() writes into
+        // room_master_table. Change them together whenever the texts schema changes.
+        RoomOpenHelper open = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void b(i.t.a.b db) {
-                // Drops texts, then only requires each entry of g to be non-null; nothing is
-                // called on them here.
-                db.w("DROP TABLE IF EXISTS `texts`");
-                List<i_2.b> list = AppDatabase_Impl.this.g;
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                // Drops texts, then only requires each entry of mCallbacks to be non-null; nothing
+                // is called on them here.
+                db.execSQL("DROP TABLE IF EXISTS `texts`");
+                List<RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int index = 0; index < size; index++) {
-                        Objects.requireNonNull(AppDatabase_Impl.this.g.get(index));
+                        Objects.requireNonNull(AppDatabase_Impl.this.mCallbacks.get(index));
                     }
                 }
             }
 
             @Override
-            public void c(i.t.a.b db) {
-                List<i_2.b> list = AppDatabase_Impl.this.g;
+            public void onCreate(SupportSQLiteDatabase db) {
+                List<RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int index = 0; index < size; index++) {
-                        Objects.requireNonNull(AppDatabase_Impl.this.g.get(index));
+                        Objects.requireNonNull(AppDatabase_Impl.this.mCallbacks.get(index));
                     }
                 }
             }
 
             @Override
-            public void d(i.t.a.b db) {
-                // a_4 is set and k runs before the entries of g are called. They therefore run
-                // after that setup.
-                AppDatabase_Impl.this.a_4 = db;
-                AppDatabase_Impl.this.k(db);
-                List<i_2.b> list = AppDatabase_Impl.this.g;
+            public void onOpen(SupportSQLiteDatabase db) {
+                // mDatabase is set and internalInitInvalidationTracker runs before the entries of
+                // mCallbacks are called. They therefore run after that setup.
+                AppDatabase_Impl.this.mDatabase = db;
+                AppDatabase_Impl.this.internalInitInvalidationTracker(db);
+                List<RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int index = 0; index < size; index++) {
-                        AppDatabase_Impl.this.g.get(index).a(db);
+                        AppDatabase_Impl.this.mCallbacks.get(index).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void a(i.t.a.b db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // text is the primary key, so each text value occurs in at most one row. sentTime
                 // is required.
-                db.w("CREATE TABLE IF NOT EXISTS `texts` (`text` TEXT NOT NULL, `sentTime` INTEGER NOT NULL, PRIMARY KEY(`text`))");
-                db.w("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `texts` (`text` TEXT NOT NULL, `sentTime` INTEGER NOT NULL, PRIMARY KEY(`text`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // INSERT OR REPLACE on fixed id 42 keeps a single row however often this runs.
-                db.w("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9faf9fe6a35eea54593c0aad6b38efad')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9faf9fe6a35eea54593c0aad6b38efad')");
             }
 
             @Override
-            public void e(i.t.a.b db) {
+            public void onPreMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(i.t.a.b db) {
-                i.r.o.b.a(db);
+            public void onPostMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public j_2.b g(i.t.a.b db) {
-                // These column definitions must mirror the CREATE TABLE in a(). Any difference
-                // makes the comparison fail and returns false with both descriptions.
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+                // These column definitions must mirror the CREATE TABLE in createAllTables(). Any
+                // difference makes the comparison fail and returns false with both descriptions.
                 HashMap hashMap = new HashMap(2);
-                hashMap.put("text", new i.r.o.c.a("text", "TEXT", true, 1, null, 1));
-                hashMap.put("sentTime", new i.r.o.c.a("sentTime", "INTEGER", true, 0, null, 1));
-                i.r.o.c expected = new i.r.o.c("texts", hashMap, new HashSet(0), new HashSet(0));
-                i.r.o.c found = i.r.o.c.a(db, "texts");
+                hashMap.put("text", new TableInfo.Column("text", "TEXT", true, 1, null, 1));
+                hashMap.put("sentTime", new TableInfo.Column("sentTime", "INTEGER", true, 0, null, 1));
+                TableInfo expected = new TableInfo("texts", hashMap, new HashSet(0), new HashSet(0));
+                TableInfo found = TableInfo.read(db, "texts");
                 if (expected.equals(found)) {
-                    return new j_2.b(true, null);
+                    return new RoomOpenHelper.ValidationResult(true, null);
                 }
-                return new j_2.b(false, "texts(ss.nscube.webshare.db.entities.TextEntity).\n Expected:\n" + expected + "\n Found:\n" + found);
+                return new RoomOpenHelper.ValidationResult(false, "texts(ss.nscube.webshare.db.entities.TextEntity).\n Expected:\n" + expected + "\n Found:\n" + found);
             }
         }, "9faf9fe6a35eea54593c0aad6b38efad", "61863b3ed642887c72a418893052ed23");
-        Context context = configuration.b;
-        String name = configuration.c;
+        Context context = configuration.context;
+        String name = configuration.name;
         // A null context throws here, after the open callback is built but before any helper is
         // created.
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        i.t.a.c.b openHelperConfig = new i.t.a.c.b(context, name, open, false);
-        return configuration.a.a(openHelperConfig);
+        SupportSQLiteOpenHelper.Configuration openHelperConfig = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(open).build();
+        return configuration.sqliteOpenHelperFactory.create(openHelperConfig);
     }
 
     @Override
-    public Map<Class<?>, List<Class<?>>> g() {
+    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         // TextDao is registered with an empty list.
         hashMap.put(TextDao.class, Collections.emptyList());
@@ -115,8 +123,38 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public h d() {
+    public InvalidationTracker createInvalidationTracker() {
         // Only the texts table is named, with empty maps.
-        return new h(this, new HashMap(0), new HashMap(0), "texts");
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "texts");
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `texts`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    public TextDao textDao() {
+        if (_textDao != null) {
+            return _textDao;
+        }
+        synchronized (this) {
+            if (_textDao == null) {
+                _textDao = new TextDao_Impl(this);
+            }
+            return _textDao;
+        }
     }
 }

@@ -12,21 +12,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import core.base.share.adapters.ReceiveAdapter;
 import core.base.share.server.files.FileStore;
 import core.base.share.server.files.WebFile;
-import core.base.share.services.WebServer;
+import core.common.app.server.WebServer;
 import core.base.share.tasks.FileProgressRunnable;
 import core.base.share.tasks.FileUpdateRunnable;
 import core.base.vibe.layouts.VibeLayout;
 
-import i.q.b.o_2;
-import i.q.b.z;
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-import m.i_2;
-import m.m.a.l_2;
-import m.m.a.p_2;
-import m.m.b.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ss.nscube.vibeui.components.VibeEmptyLoadRecyclerView;
 import ss.nscube.vibeui.components.VibeMultiLayout;
@@ -48,48 +48,48 @@ public final class NowReceiveLayout extends VibeLayout {
     public final VibeEmptyLoadRecyclerView emptyLoadView;
     public final ArrayList<WebFile> items;
     public final Object lock;
-    public final l_2<WebFile, i_2> onFileUpdate;
-    public final p_2<WebFile, Integer, i_2> onFileProgress;
+    public final Function1<WebFile, Unit> onFileUpdate;
+    public final Function2<WebFile, Integer, Unit> onFileProgress;
 
     public static final class WrapContentLinearLayoutManager extends LinearLayoutManager {
         public WrapContentLinearLayoutManager(Context context) {
-            super(1, false);
-            B1(true);
-            C1(true);
+            super(context, 1, false);
+            setReverseLayout(true);
+            setStackFromEnd(true);
         }
 
         @Override
         public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
             Context context = recyclerView.getContext();
-            RecyclerView.SmoothScroller smoothScroller = new o_2(context) {
+            RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(context) {
                 public final float MILLISECONDS_PER_INCH;
 
                 {
-                    // Scroll speed is 200 ms per inch. For example, at 400 dpi h returns 200 / 400
+                    // Scroll speed is 200 ms per inch. For example, at 400 dpi calculateSpeedPerPixel returns 200 / 400
                     // = 0.5 ms per pixel, so 1000 px takes about 500 ms.
                     this.MILLISECONDS_PER_INCH = 200.0f;
                 }
 
                 @Override
-                public PointF a(int targetPosition) {
+                public PointF computeScrollVectorForPosition(int targetPosition) {
                     return NowReceiveLayout.WrapContentLinearLayoutManager.this.computeScrollVectorForPosition(targetPosition);
                 }
 
                 // Scroll speed in milliseconds per pixel
                 @Override
-                public float h(DisplayMetrics displayMetrics) {
-                    j_2.d(displayMetrics, "displayMetrics");
+                public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+                    Intrinsics.checkNotNullParameter(displayMetrics, "displayMetrics");
                     return this.MILLISECONDS_PER_INCH / displayMetrics.densityDpi;
                 }
             };
-            smoothScroller.a_4 = position;
+            smoothScroller.setTargetPosition(position);
             startSmoothScroll(smoothScroller);
         }
 
         @Override
         public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-            j_2.d(recycler, "recycler");
-            j_2.d(state, "state");
+            Intrinsics.checkNotNullParameter(recycler, "recycler");
+            Intrinsics.checkNotNullParameter(state, "state");
             // Unlike the top-level manager, this one drops the exception without logging, and the
             // layout pass ends early.
             try {
@@ -101,11 +101,11 @@ public final class NowReceiveLayout extends VibeLayout {
 
     public NowReceiveLayout(LaunchActivity activity, VibeMultiLayout vibeMultiLayout) {
         super(vibeMultiLayout, R.layout.multilayout_receivce);
-        j_2.d(activity, "launchActivity");
-        j_2.d(vibeMultiLayout, "vibeMultiLayout");
+        Intrinsics.checkNotNullParameter(activity, "launchActivity");
+        Intrinsics.checkNotNullParameter(vibeMultiLayout, "vibeMultiLayout");
         this.activity = activity;
         View layoutView = this.view;
-        j_2.b(layoutView);
+        Intrinsics.checkNotNull(layoutView);
         this.emptyLoadView = (VibeEmptyLoadRecyclerView) layoutView.findViewById(R.id.receive_velrv);
         this.items = new ArrayList<>();
         this.lock = new Object();
@@ -125,11 +125,11 @@ public final class NowReceiveLayout extends VibeLayout {
         }
         VibeRecyclerView recyclerView = this.emptyLoadView.getRecyclerView();
         this.recyclerView = recyclerView;
-        j_2.b(recyclerView);
+        Intrinsics.checkNotNull(recyclerView);
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
-        z simpleItemAnimator = itemAnimator instanceof z ? (z) itemAnimator : null;
+        SimpleItemAnimator simpleItemAnimator = itemAnimator instanceof SimpleItemAnimator ? (SimpleItemAnimator) itemAnimator : null;
         if (simpleItemAnimator != null) {
-            simpleItemAnimator.g = false;
+            simpleItemAnimator.setSupportsChangeAnimations(false);
         }
         RecyclerView list = this.recyclerView;
         if (list != null) {
@@ -150,14 +150,14 @@ public final class NowReceiveLayout extends VibeLayout {
         }
 
         // Posts file updates to the UI thread
-        final class OnFileUpdate extends m.m.b.k_2 implements l_2 {
+        final class OnFileUpdate extends kotlin.jvm.internal.Lambda implements Function1 {
             @Override
-            public Object e(Object o) {
+            public Object invoke(Object o) {
                 WebFile webFile = (WebFile) o;
                 NowReceiveLayout layout = NowReceiveLayout.this;
                 // Returns at once; the update itself runs later on the UI thread.
                 layout.activity.runOnUiThread(new FileUpdateRunnable(layout, webFile));
-                return i_2.a;
+                return Unit.INSTANCE;
             }
 
             public OnFileUpdate() {
@@ -167,15 +167,15 @@ public final class NowReceiveLayout extends VibeLayout {
         this.onFileUpdate = new OnFileUpdate();
 
         // Posts file progress to the UI thread
-        final class OnFileProgress extends m.m.b.k_2 implements p_2 {
+        final class OnFileProgress extends kotlin.jvm.internal.Lambda implements Function2 {
             @Override
-            public Object d(Object o, Object progress) {
+            public Object invoke(Object o, Object progress) {
                 WebFile webFile = (WebFile) o;
                 // Progress arrives as a Number and is narrowed to int.
                 int intValue = ((Number) progress).intValue();
                 NowReceiveLayout layout = NowReceiveLayout.this;
                 layout.activity.runOnUiThread(new FileProgressRunnable(layout, webFile, intValue));
-                return i_2.a;
+                return Unit.INSTANCE;
             }
 
             public OnFileProgress() {
@@ -210,7 +210,7 @@ public final class NowReceiveLayout extends VibeLayout {
         // server it stays null, nothing is attached, and the lookup is retried on the next call.
         FileStore store = this.fileStore;
         if (store == null) {
-            WebServer server = this.activity.server;
+            WebServer server = this.activity.getServer();
             store = server == null ? null : server.fileStore;
         }
         this.fileStore = store;
@@ -262,7 +262,7 @@ public final class NowReceiveLayout extends VibeLayout {
         updateEmptyState();
         RecyclerView.Adapter currentAdapter = this.adapter;
         if (currentAdapter != null) {
-            currentAdapter.a.b();
+            currentAdapter.notifyDataSetChanged();
         }
     }
 
@@ -278,7 +278,7 @@ public final class NowReceiveLayout extends VibeLayout {
         }
         VibeEmptyLoadRecyclerView vibeEmptyLoadRecyclerView2 = this.emptyLoadView;
         if (vibeEmptyLoadRecyclerView2 != null) {
-            VibeEmptyLoadRecyclerView.showList$default(vibeEmptyLoadRecyclerView2, false, 1, null);
+            VibeEmptyLoadRecyclerView.showContentDefaults(vibeEmptyLoadRecyclerView2, false, 1, null);
         }
     }
 }

@@ -8,20 +8,20 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import vibe.ui.core.Styleables;
-import vibe.ui.core.component.VibeComponent;
-import vibe.ui.core.component.VibeDrawableInterface;
-import vibe.ui.core.style.Dimensions;
-import vibe.ui.core.style.ViewStyle;
+import lib.vibe.ui.StyleableAttrs;
+import lib.vibe.ui.interfaces.VibeDrawable;
+import lib.vibe.ui.interfaces.VibeView;
+import lib.vibe.ui.utils.DensityUtils;
+import lib.vibe.ui.utils.ViewStyle;
 
 public class VibeViewPager extends ViewPager
-        implements VibeComponent {
+        implements VibeView {
 
     public String componentName;
 
     public ViewStyle viewStyle = new ViewStyle(this);
 
-    public VibeDrawableInterface vibeDrawable;
+    public VibeDrawable vibeDrawable;
 
     @Override
     public void applyStyle() {
@@ -33,7 +33,7 @@ public class VibeViewPager extends ViewPager
     }
 
     @Override
-    public VibeDrawableInterface getVibeDrawableInterface() {
+    public VibeDrawable getVibeDrawableInterface() {
         return vibeDrawable;
     }
 
@@ -52,9 +52,9 @@ public class VibeViewPager extends ViewPager
             Resources.Theme theme = context.getTheme();
             String componentNameValue = null;
             if (theme != null) {
-                TypedArray a = theme.obtainStyledAttributes(attr, Styleables.componentAttrs, 0, 0);
+                TypedArray a = theme.obtainStyledAttributes(attr, StyleableAttrs.ATTRIBUTES, 0, 0);
                 try {
-                    // Index 0 is the first entry of Styleables.componentAttrs, and getString
+                    // Index 0 is the first entry of StyleableAttrs.ATTRIBUTES, and getString
                     // yields null when the attribute is absent.
                     componentNameValue = a.getString(0);
                 } finally {
@@ -72,12 +72,12 @@ public class VibeViewPager extends ViewPager
     public void setComponentName(String value) {
         this.componentName = value;
         if (this.componentName != null) {
-            this.viewStyle.setComponentName(this.componentName);
+            this.viewStyle.setStyleName(this.componentName);
         }
     }
 
     @Override
-    public void setVibeDrawableInterface(VibeDrawableInterface value) {
+    public void setVibeDrawableInterface(VibeDrawable value) {
         this.vibeDrawable = value;
     }
 
@@ -87,8 +87,7 @@ public class VibeViewPager extends ViewPager
         // Padding goes to the style's view, not to this pager directly, so after setViewStyle it
         // lands on the new style's view.
         View view = viewStyle.view;
-        Dimensions styleHelper = Dimensions.INSTANCE;
-        padding = Dimensions.toPixels(padding);
+        padding = DensityUtils.dpToPx(padding);
         view.setPadding(padding, padding, padding, padding);
     }
 

@@ -1,0 +1,9 @@
+package core.common.ui.theme
+
+import android.view.View
+
+class BackgroundStyle(val color: Int) : ThemeStyle() {
+    override fun apply(view: View) {
+        view.setBackgroundColor(color)
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed
+
+/** App background colours (ARGB); actionBarBg here replaces the base one. */
+object AppBackgrounds {
+    const val actionBarBgLight = 0xFFFAFAFA.toInt()
+    const val actionBarBgDark = 0xFF202124.toInt()
+    const val ripple10RLight = 0xFFF1F3F4.toInt()
+    const val ripple10RDark = 0xFF2D2E30.toInt()
+    const val g2110RLight = 0xFFE8EAED.toInt()
+    const val g2110RDark = 0xFF3C4043.toInt()
+    const val borderBgLight = 0xFFDADCE0.toInt()
+    const val borderBgDark = 0xFF5F6368.toInt()
+    const val qrPopupBgLight = 0xFFFFFFFF.toInt()
+    const val qrPopupBgDark = 0xFF2D2E30.toInt()
+    const val greenBgLight = 0xFF43A047.toInt()
+    const val redBgLight = 0xFFE53935.toInt()
+    const val greyDoneBgLight = 0xFFBDBDBD.toInt()
+    const val greyDoneBgDark = 0xFF616161.toInt()
+    const val greyBgLight = 0xFFEEEEEE.toInt()
+    const val greyBgDark = 0xFF303134.toInt()
+    const val ripple20RLight = 0xFFF1F3F4.toInt()
+    const val ripple20RDark = 0xFF2D2E30.toInt()
+    const val selectedBgLight = 0xFFE3F2FD.toInt()
+    const val selectedBgDark = 0xFF1A2733.toInt()
+    const val textBgLight = 0xFFF5F5F5.toInt()
+    const val textBgDark = 0xFF262626.toInt()
+    const val blueBoxLight = 0xFF1E88E5.toInt()
+    const val blueBoxDark = 0xFF1565C0.toInt()
+    const val leftBlueBoxLight = 0xFF1E88E5.toInt()
+    const val leftBlueBoxDark = 0xFF1565C0.toInt()
+    const val rightBlueBoxLight = 0xFF1E88E5.toInt()
+    const val rightBlueBoxDark = 0xFF1565C0.toInt()
+}

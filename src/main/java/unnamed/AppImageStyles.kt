@@ -1,0 +1,30 @@
+package unnamed
+
+/** App icon tints (ARGB). */
+object AppImageStyles {
+    const val blueImageLight = 0xFF1A73E8.toInt()
+    const val greenImageLight = 0xFF34A853.toInt()
+    const val redImageLight = 0xFFEA4335.toInt()
+    const val scanBgLight = 0xFF5F6368.toInt()
+    const val scanBgDark = 0xFFE8EAED.toInt()
+    const val imageRipple20RLight = 0xFF5F6368.toInt()
+    const val imageRipple20RDark = 0xFFBDC1C6.toInt()
+    const val transparentBgImageLight = 0xFF5F6368.toInt()
+    const val transparentBgImageDark = 0xFFBDC1C6.toInt()
+    const val redImageRipple20RLight = 0xFFD93025.toInt()
+    const val redImageRipple20RDark = 0xFFF28B82.toInt()
+    const val pImageRipple20RLight = 0xFF1A73E8.toInt()
+    const val pImageRipple20RDark = 0xFF8AB4F8.toInt()
+    const val imageBgLight = 0xFF1E88E5.toInt()
+    const val imageBgDark = 0xFF64B5F6.toInt()
+    const val audioBgLight = 0xFFFB8C00.toInt()
+    const val audioBgDark = 0xFFFFB74D.toInt()
+    const val videoBgLight = 0xFFE53935.toInt()
+    const val videoBgDark = 0xFFEF9A9A.toInt()
+    const val fileBgLight = 0xFF757575.toInt()
+    const val fileBgDark = 0xFFBDBDBD.toInt()
+    const val blueCircleBgLight = 0xFF1A73E8.toInt()
+    const val blueCircleBgDark = 0xFF8AB4F8.toInt()
+    const val circleBgLight = 0xFFE0E0E0.toInt()
+    const val circleBgDark = 0xFF424242.toInt()
+}
