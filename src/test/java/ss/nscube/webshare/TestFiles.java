@@ -42,8 +42,12 @@ public class TestFiles extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
         File file = fileOf(uri);
         if (!file.exists()) return null;
-        MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
-        cursor.addRow(new Object[]{file.getName(), file.length()});
+        String[] columns = projection != null ? projection : new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE};
+        MatrixCursor cursor = new MatrixCursor(columns);
+        MatrixCursor.RowBuilder row = cursor.newRow();
+        for (String column : columns) {
+            row.add(OpenableColumns.SIZE.equals(column) ? (Object) file.length() : file.getName());
+        }
         return cursor;
     }
 

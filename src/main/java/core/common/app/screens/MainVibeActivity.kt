@@ -110,11 +110,12 @@ class MainVibeActivity(val launchActivity: LaunchActivity) : VibeActivity(launch
     }
 
     // Below Android 11 the runtime permission is asked; from 11 the all-files-access settings screen opens.
+    // A granted result reloads the media library.
     private fun requestStoragePermission() {
+        launchActivity.permissionCallbacks.add { code, _, results ->
+            if (code == 2013 && results.isNotEmpty() && results[0] == PackageManager.PERMISSION_GRANTED) reloadMedia()
+        }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            launchActivity.permissionCallbacks.add { code, _, results ->
-                if (code == 2013 && results.isNotEmpty() && results[0] == PackageManager.PERMISSION_GRANTED) reloadMedia()
-            }
             ActivityCompat.requestPermissions(
                 launchActivity,
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),

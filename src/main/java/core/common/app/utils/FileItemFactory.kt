@@ -7,15 +7,13 @@ import android.provider.OpenableColumns
 import core.common.app.utils.items.FileItem
 
 object FileItemFactory {
-    /** Name and size from the ContentResolver, type from its MIME type; null when the uri can't be read. */
+    /** Name from the ContentResolver, type from its MIME type, size unknown (Selection.update fills it); null when the uri can't be read. */
     fun fromUri(context: Context, uri: Uri): FileItem? = try {
         val resolver = context.contentResolver
-        resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE), null, null, null)?.use { cursor ->
+        resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
             if (!cursor.moveToFirst()) return null
             val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-            val sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
             val name = (if (nameIndex >= 0) cursor.getString(nameIndex) else null) ?: uri.lastPathSegment ?: "file"
-            val size = if (sizeIndex >= 0 && !cursor.isNull(sizeIndex)) cursor.getLong(sizeIndex) else -1
             val mime = resolver.getType(uri) ?: ""
             val type = when {
                 mime.startsWith("image/") -> "image"
@@ -23,7 +21,7 @@ object FileItemFactory {
                 mime.startsWith("audio/") -> "audio"
                 else -> FileItem.UNKNOWN
             }
-            FileItem(uri, name, size, type)
+            FileItem(uri, name, type = type)
         }
     } catch (e: Exception) {
         null
