@@ -191,8 +191,9 @@ class LaunchActivityTest {
         assertTrue(shadowOf(app).registeredReceivers.isEmpty())
         assertFalse(activity.pollLoop.running)
         assertTrue(shadowOf(app).unboundServiceConnections.contains(activity.serviceConnection))
-        idleUntil { !server.isAlive }
-        assertEquals(activity.serverIntent, shadowOf(app).nextStoppedService)
+        var stopped: Intent? = null
+        idleUntil { stopped = stopped ?: shadowOf(app).nextStoppedService; !server.isAlive && stopped != null }
+        assertEquals(activity.serverIntent, stopped)
 
         // never bound: nothing to unbind
         shadowOf(app).declareComponentUnbindable(ComponentName(app, ServerService::class.java))
