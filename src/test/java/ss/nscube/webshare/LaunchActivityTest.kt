@@ -195,11 +195,17 @@ class LaunchActivityTest {
         idleUntil { stopped = stopped ?: shadowOf(app).nextStoppedService; !server.isAlive && stopped != null }
         assertEquals(activity.serverIntent, stopped)
 
+        // the service process died: the binding is released all the same
+        val dropped = AppHost.start(Intent(Intent.ACTION_MAIN))
+        dropped.get().serviceConnection.onServiceDisconnected(ComponentName(app, ServerService::class.java))
+        dropped.pause().stop().destroy()
+        assertTrue(shadowOf(app).unboundServiceConnections.contains(dropped.get().serviceConnection))
+
         // never bound: nothing to unbind
         shadowOf(app).declareComponentUnbindable(ComponentName(app, ServerService::class.java))
         val unbound = AppHost.start(Intent(Intent.ACTION_MAIN))
         assertFalse(unbound.get().serviceBound)
         unbound.pause().stop().destroy()
-        assertEquals(1, shadowOf(app).unboundServiceConnections.size)
+        assertEquals(2, shadowOf(app).unboundServiceConnections.size)
     }
 }

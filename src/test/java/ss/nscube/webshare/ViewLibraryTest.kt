@@ -85,6 +85,10 @@ class ViewLibraryTest {
         layout.showView(7, false)
         assertNull(layout.currentView)
         assertEquals(listOf(false, false), visible(a.view, b.view))
+        // a, faded out earlier, comes back whole without animation
+        layout.showView(0, false)
+        assertEquals(1f, a.view.alpha)
+        layout.showView(7, false)
         layout.showView(0, true)
         AppHost.idle(400)
         assertEquals(listOf(true, false), visible(a.view, b.view))
@@ -144,6 +148,9 @@ class ViewLibraryTest {
         val exact = MeasureSpec.makeMeasureSpec(5000, MeasureSpec.EXACTLY)
         dialog.measure(exact, exact)
         assertEquals(activity.resources.getDimensionPixelSize(R.dimen.dialog_width), dialog.measuredWidth)
+        // a narrower parent keeps its limit
+        dialog.measure(MeasureSpec.makeMeasureSpec(100, MeasureSpec.AT_MOST), exact)
+        assertEquals(100, dialog.measuredWidth)
         dialog.setPadding(10)
         assertEquals(listOf(20, 20, 20, 20), listOf(dialog.paddingLeft, dialog.paddingTop, dialog.paddingRight, dialog.paddingBottom))
     }

@@ -180,6 +180,8 @@ public class VibeMultiLayout extends VibeFrameLayout {
                 if (view == null) {
                     return;
                 }
+                // Resets alpha that an earlier fade-out may have left at 0.1 or partway.
+                view.setAlpha(1.0f);
             } else {
                 if (previous != null) {
                     // The outgoing view is recycled before it is hidden or faded.

@@ -280,7 +280,7 @@ class LaunchActivity : ThemedActivity() {
             startService(serverIntent)
         } catch (ignored: Exception) {
         }
-        bindService(serverIntent, serviceConnection, Context.BIND_AUTO_CREATE)
+        serviceBound = bindService(serverIntent, serviceConnection, Context.BIND_AUTO_CREATE)
         window.addFlags(
             WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
         )
@@ -297,8 +297,8 @@ class LaunchActivity : ThemedActivity() {
         unregisterReceiver(hotspotReceiver)
         // Clearing running is the only stop signal the poll loop gets here.
         pollLoop.running = false
-        // Unbinding is skipped when the connection never completed or was dropped, since
-        // serviceBound is true only between onServiceConnected and onServiceDisconnected.
+        // Unbinding is skipped only when bindService failed: a binding that has not connected
+        // yet, or whose service died, is still held until it is unbound.
         if (serviceBound)unbindService(serviceConnection)
         // DestroyTask runs on its own thread, so onDestroy returns without waiting for it.
         Thread(DestroyTask(this)).start()
@@ -343,7 +343,7 @@ class LaunchActivity : ThemedActivity() {
             selectedItems.addAll(
                 shareSession?.selection?.items()?.asIterable() ?: arrayListOf()
             )
-            // Set only after server and shareSession are assigned. onDestroy reads this flag to
+            // Also set by a successful bindService in onCreate. onDestroy reads this flag to
             // decide whether to unbind.
             serviceBound = true
             // Text from a share intent is added to the main session together with an analytics
@@ -394,7 +394,7 @@ class LaunchActivity : ThemedActivity() {
         }
 
         override fun onServiceDisconnected(arg0: ComponentName) {
-            serviceBound = false
+            // The binding stays: Android connects again when the service restarts.
         }
     }
 

@@ -14,9 +14,12 @@ public final class MaxWidthVibeLinearLayout extends VibeLinearLayout {
 
     @Override
     public void onMeasure(int widthSpec, int heightSpec) {
-        // Width never exceeds the dialog width dimension
-        widthSpec = MeasureSpec.makeMeasureSpec(getContext().getResources()
-                .getDimensionPixelSize(R.dimen.dialog_width), MeasureSpec.AT_MOST);
+        // Width never exceeds the dialog width dimension, nor a limit the parent gives
+        int maxWidth = getContext().getResources().getDimensionPixelSize(R.dimen.dialog_width);
+        if (MeasureSpec.getMode(widthSpec) != MeasureSpec.UNSPECIFIED) {
+            maxWidth = Math.min(maxWidth, MeasureSpec.getSize(widthSpec));
+        }
+        widthSpec = MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST);
 
         super.onMeasure(widthSpec, heightSpec);
     }
