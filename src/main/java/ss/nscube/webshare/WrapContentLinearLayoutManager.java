@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
 import core.common.ui.util.Logger;
 
 /**
- * super(context, 1, false) gives a vertical list that is not reversed.
+ * A vertical list that is not reversed.
  */
 public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
     public WrapContentLinearLayoutManager(Context context) {
-        super(context, 1, false);
+        super(context, VERTICAL, false);
     }
 
     // Logs instead of crashing when the adapter data changed during layout

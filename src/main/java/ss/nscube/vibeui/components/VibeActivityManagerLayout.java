@@ -65,8 +65,8 @@ public class VibeActivityManagerLayout extends VibeRelativeLayout {
             if (parent != null) {
                 ((ViewGroup) parent).removeView(view);
             }
-            // -1 is MATCH_PARENT, so the activity fills the layout.
-            addView(view, new RelativeLayout.LayoutParams(-1, -1));
+            // The activity fills the layout.
+            addView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             Animations animations = Animations.INSTANCE;
             // On the first push lastActivity is null, and the action then only resumes the new
             // activity.

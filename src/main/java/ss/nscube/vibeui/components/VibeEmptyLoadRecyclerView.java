@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -59,19 +60,18 @@ public class VibeEmptyLoadRecyclerView extends VibeMultiLayout {
         }
         setComponentName(str);
         this.progressBar = new ProgressBar(context);
-        // -2 is WRAP_CONTENT and 17 is Gravity.CENTER, so the spinner keeps its natural size in
-        // the middle.
-        attachView(0, new VibeMultiLayoutView(this, this.progressBar), new FrameLayout.LayoutParams(-2, -2, 17));
+        // The spinner keeps its natural size in the middle.
+        attachView(0, new VibeMultiLayoutView(this, this.progressBar), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         this.emptyView = new VibeThemeImageView(context);
         this.emptyView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // The empty image gets a fixed 200 by 400 dp box rather than filling the layout.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dpToPx(200), DensityUtils.dpToPx(400));
-        // 17 centres the box, like the spinner.
-        layoutParams.gravity = 17;
+        // Centres the box, like the spinner.
+        layoutParams.gravity = Gravity.CENTER;
         attachView(this.EMPTY, new VibeMultiLayoutView(this, this.emptyView), layoutParams);
         this.recyclerView = new VibeRecyclerView(context, null, 0);
-        // The list fills the whole layout (-1 is MATCH_PARENT).
-        attachView(this.CONTENT, new VibeMultiLayoutView(this, this.recyclerView), new FrameLayout.LayoutParams(-1, -1));
+        // The list fills the whole layout.
+        attachView(this.CONTENT, new VibeMultiLayoutView(this, this.recyclerView), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override

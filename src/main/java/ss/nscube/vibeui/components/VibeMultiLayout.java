@@ -88,13 +88,12 @@ public class VibeMultiLayout extends VibeFrameLayout {
         addView(vibeMultiLayoutView.view, layoutParams);
         View view = vibeMultiLayoutView.view;
         Intrinsics.checkNotNull(view);
-        // 4 is View.INVISIBLE. The view keeps its layout space but shows nothing until showView
-        // selects it.
-        view.setVisibility(4);
+        // The view keeps its layout space but shows nothing until showView selects it.
+        view.setVisibility(View.INVISIBLE);
     }
 
     public final void addKeyedView(int i, VibeMultiLayoutView vibeMultiLayoutView) {
-        attachView(i, vibeMultiLayoutView, new FrameLayout.LayoutParams(-1, -1));
+        attachView(i, vibeMultiLayoutView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public final void recycleViews() {
@@ -143,7 +142,7 @@ public class VibeMultiLayout extends VibeFrameLayout {
                     }
                 }
                 for (View child : arrayList) {
-                    child.setVisibility(4);
+                    child.setVisibility(View.INVISIBLE);
                 }
                 VibeMultiLayoutView next = this.views.get(Integer.valueOf(i));
                 this.currentView = next;
@@ -154,7 +153,7 @@ public class VibeMultiLayout extends VibeFrameLayout {
                     }
                     // With animation, the key must be registered or this check throws.
                     Intrinsics.checkNotNull(view);
-                    if (view.getVisibility() == 0) {
+                    if (view.getVisibility() == View.VISIBLE) {
                         return;
                     }
                     // Fades from 0 to 1 over 350 ms. On this path onShow and afterShow are never
@@ -170,7 +169,7 @@ public class VibeMultiLayout extends VibeFrameLayout {
                             }
                         }
                     }
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     return;
                 }
                 if (next != null) {
@@ -194,7 +193,7 @@ public class VibeMultiLayout extends VibeFrameLayout {
                     Intrinsics.checkNotNull(previousView);
                     // The fade-out is skipped if the old view is already invisible. An old entry
                     // with a null view throws above.
-                    if (previousView.getVisibility() != 4) {
+                    if (previousView.getVisibility() != View.INVISIBLE) {
                         previousView.setAlpha(1.0f);
                         ViewPropertyAnimator animator = previousView.animate();
                         if (animator != null) {
@@ -212,7 +211,7 @@ public class VibeMultiLayout extends VibeFrameLayout {
                     VibeMultiLayoutView current = this.currentView;
                     View previousView = current == null ? null : current.view;
                     if (previousView != null) {
-                        previousView.setVisibility(4);
+                        previousView.setVisibility(View.INVISIBLE);
                     }
                 }
                 // An unregistered key leaves currentView null, so the next call takes the
@@ -257,7 +256,7 @@ public class VibeMultiLayout extends VibeFrameLayout {
                     return;
                 }
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 

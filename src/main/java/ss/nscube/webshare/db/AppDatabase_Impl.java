@@ -93,8 +93,8 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // These column definitions must mirror the CREATE TABLE in createAllTables(). Any
                 // difference makes the comparison fail and returns false with both descriptions.
                 HashMap hashMap = new HashMap(2);
-                hashMap.put("text", new TableInfo.Column("text", "TEXT", true, 1, null, 1));
-                hashMap.put("sentTime", new TableInfo.Column("sentTime", "INTEGER", true, 0, null, 1));
+                hashMap.put("text", new TableInfo.Column("text", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                hashMap.put("sentTime", new TableInfo.Column("sentTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 TableInfo expected = new TableInfo("texts", hashMap, new HashSet(0), new HashSet(0));
                 TableInfo found = TableInfo.read(db, "texts");
                 if (expected.equals(found)) {

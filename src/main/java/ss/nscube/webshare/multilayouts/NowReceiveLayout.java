@@ -53,7 +53,7 @@ public final class NowReceiveLayout extends VibeLayout {
 
     public static final class WrapContentLinearLayoutManager extends LinearLayoutManager {
         public WrapContentLinearLayoutManager(Context context) {
-            super(context, 1, false);
+            super(context, VERTICAL, false);
             setReverseLayout(true);
             setStackFromEnd(true);
         }

@@ -55,8 +55,8 @@ public class VibeStateLayout extends VibeLinearLayout {
         }
         setComponentName(componentName);
         setScrollBarSize(0);
-        // -1 is MATCH_PARENT, so the layout asks to fill its parent in both directions.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        // The layout asks to fill its parent in both directions.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         setLayoutParams(params);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
