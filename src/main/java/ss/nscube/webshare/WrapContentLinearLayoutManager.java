@@ -29,8 +29,6 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
         try {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException exception) {
-            Intrinsics.checkNotNullParameter(this, "<this>");
-            Intrinsics.checkNotNullParameter("IndexOutOfBoundsException in RecyclerView happens", "text");
             if (Logger.enabled) {
                 String canonicalName = getClass().getCanonicalName();
                 Log.e(canonicalName, "IndexOutOfBoundsException in RecyclerView happens");

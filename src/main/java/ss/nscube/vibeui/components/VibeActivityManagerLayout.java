@@ -67,13 +67,12 @@ public class VibeActivityManagerLayout extends VibeRelativeLayout {
             }
             // The activity fills the layout.
             addView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-            Animations animations = Animations.INSTANCE;
             // On the first push lastActivity is null, and the action then only resumes the new
             // activity.
             RemoveActivityAction removeActivityAction = new RemoveActivityAction(lastActivity, this, vibeActivity);
             // Both activities stay visible for the 200 ms animation. The old one is removed only
             // in the end callback.
-            animations.animate(vibeActivity.animatedView, vibeActivity.animationType, 200L, new DecelerateInterpolator(), removeActivityAction);
+            Animations.INSTANCE.animate(vibeActivity.animatedView, vibeActivity.animationType, 200L, new DecelerateInterpolator(), removeActivityAction);
         }
     }
 

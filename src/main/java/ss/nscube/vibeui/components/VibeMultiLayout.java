@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewPropertyAnimator;
 import android.widget.FrameLayout;
 
 import app.code.shared.outline.Outline;
@@ -19,7 +18,6 @@ import ss.nscube.vibeui.views.VibeFrameLayout;
 
 import lib.vibe.ui.StyleableAttrs;
 import vibe.ui.core.multi.VibeMultiLayoutView;
-import vibe.ui.core.util.Animations;
 import vibe.ui.core.util.FadeOutListener;
 import lib.vibe.ui.utils.DensityUtils;
 
@@ -147,7 +145,6 @@ public class VibeMultiLayout extends VibeFrameLayout {
                 VibeMultiLayoutView next = this.views.get(Integer.valueOf(i));
                 this.currentView = next;
                 if (z) {
-                    Animations animations = Animations.INSTANCE;
                     if (next != null) {
                         view = next.view;
                     }
@@ -159,16 +156,7 @@ public class VibeMultiLayout extends VibeFrameLayout {
                     // Fades from 0 to 1 over 350 ms. On this path onShow and afterShow are never
                     // called.
                     view.setAlpha(0.0f);
-                    ViewPropertyAnimator animator = view.animate();
-                    if (animator != null) {
-                        ViewPropertyAnimator alphaAnimator = animator.alpha(1.0f);
-                        if (alphaAnimator != null) {
-                            ViewPropertyAnimator timedAnimator = alphaAnimator.setDuration(350L);
-                            if (timedAnimator != null) {
-                                timedAnimator.setListener(new EmptyAnimatorListener());
-                            }
-                        }
-                    }
+                    view.animate().alpha(1.0f).setDuration(350L).setListener(new EmptyAnimatorListener());
                     view.setVisibility(View.VISIBLE);
                     return;
                 }
@@ -187,7 +175,6 @@ public class VibeMultiLayout extends VibeFrameLayout {
                     previous.recycle();
                 }
                 if (z) {
-                    Animations animations = Animations.INSTANCE;
                     VibeMultiLayoutView current = this.currentView;
                     View previousView = current == null ? null : current.view;
                     Intrinsics.checkNotNull(previousView);
@@ -195,17 +182,8 @@ public class VibeMultiLayout extends VibeFrameLayout {
                     // with a null view throws above.
                     if (previousView.getVisibility() != View.INVISIBLE) {
                         previousView.setAlpha(1.0f);
-                        ViewPropertyAnimator animator = previousView.animate();
-                        if (animator != null) {
-                            // Fades only down to 0.1, not to 0.
-                            ViewPropertyAnimator alphaAnimator = animator.alpha(0.1f);
-                            if (alphaAnimator != null) {
-                                ViewPropertyAnimator timedAnimator = alphaAnimator.setDuration(300L);
-                                if (timedAnimator != null) {
-                                    timedAnimator.setListener(new FadeOutListener(previousView));
-                                }
-                            }
-                        }
+                        // Fades only down to 0.1, not to 0.
+                        previousView.animate().alpha(0.1f).setDuration(300L).setListener(new FadeOutListener(previousView));
                     }
                 } else {
                     VibeMultiLayoutView current = this.currentView;
@@ -228,16 +206,7 @@ public class VibeMultiLayout extends VibeFrameLayout {
                         view.setAlpha(0.0f);
                     }
                     if (view != null) {
-                        ViewPropertyAnimator animator = view.animate();
-                        if (animator != null) {
-                            ViewPropertyAnimator alphaAnimator = animator.alpha(1.0f);
-                            if (alphaAnimator != null) {
-                                ViewPropertyAnimator timedAnimator = alphaAnimator.setDuration(350L);
-                                if (timedAnimator != null) {
-                                    timedAnimator.setListener(new EmptyAnimatorListener());
-                                }
-                            }
-                        }
+                        view.animate().alpha(1.0f).setDuration(350L).setListener(new EmptyAnimatorListener());
                     }
                 } else if (view != null) {
                     // Resets alpha that an earlier fade-out may have left at 0.1 or partway.

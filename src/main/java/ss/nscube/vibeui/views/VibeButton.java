@@ -64,7 +64,6 @@ public class VibeButton extends Button implements VibeView {
         this.componentName = value;
         // A null name clears the field but leaves any style name already on viewStyle.
         if(this.componentName != null) {
-            ViewStyle viewStyle = this.viewStyle;
             viewStyle.setStyleName(value);
         }
 

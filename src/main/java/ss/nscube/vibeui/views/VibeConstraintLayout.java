@@ -57,7 +57,6 @@ public class VibeConstraintLayout extends ConstraintLayout implements VibeView {
         this.componentName = value;
         // A null name leaves any earlier style name on viewStyle untouched.
         if(this.componentName != null) {
-            ViewStyle viewStyle = this.viewStyle;
             viewStyle.setStyleName(value);
         }
 

@@ -54,7 +54,6 @@ public class VibeEditText extends EditText implements VibeView {
         this.componentName = value;
         // A null name stores null but keeps the previous style name on viewStyle.
         if(this.componentName != null) {
-            ViewStyle viewStyle = this.viewStyle;
             viewStyle.setStyleName(value);
         }
 

@@ -61,7 +61,6 @@ public class VibeFrameLayout extends FrameLayout implements VibeView {
         this.componentName = value;
         // A null name clears the field but keeps the style name already on viewStyle.
         if(this.componentName != null) {
-            ViewStyle viewStyle = this.viewStyle;
             viewStyle.setStyleName(value);
         }
 

@@ -57,7 +57,6 @@ public class VibeHorizontalScrollView extends HorizontalScrollView implements Vi
         this.componentName = value;
         // A null name leaves any earlier style name on viewStyle.
         if(this.componentName != null) {
-            ViewStyle viewStyle = this.viewStyle;
             viewStyle.setStyleName(value);
         }
 

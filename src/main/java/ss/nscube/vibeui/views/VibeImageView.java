@@ -69,7 +69,6 @@ public class VibeImageView extends ImageView implements VibeView {
         this.componentName = value;
         // A null name clears the field but keeps the style name already on viewStyle.
         if(this.componentName != null) {
-            ViewStyle viewStyle = this.viewStyle;
             viewStyle.setStyleName(value);
         }
 

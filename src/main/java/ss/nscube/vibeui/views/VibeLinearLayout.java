@@ -63,7 +63,6 @@ public class VibeLinearLayout extends LinearLayout implements VibeView {
         this.componentName = value;
         // A null name stores null but keeps the previous style name on viewStyle.
         if(this.componentName != null) {
-            ViewStyle viewStyle = this.viewStyle;
             viewStyle.setStyleName(value);
         }
     }

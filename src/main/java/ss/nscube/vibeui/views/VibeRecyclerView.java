@@ -64,7 +64,6 @@ public class VibeRecyclerView extends RecyclerView implements VibeView {
         this.componentName = value;
         // A null name clears the field but leaves the style name already on viewStyle.
         if(this.componentName != null) {
-            ViewStyle viewStyle = this.viewStyle;
             viewStyle.setStyleName(value);
         }
     }

@@ -61,7 +61,6 @@ public class VibeRelativeLayout extends RelativeLayout implements VibeView {
         this.componentName = value;
         // A null name keeps any earlier style name on viewStyle.
         if(this.componentName != null) {
-            ViewStyle viewStyle = this.viewStyle;
             viewStyle.setStyleName(value);
         }
     }

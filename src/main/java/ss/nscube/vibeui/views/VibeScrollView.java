@@ -56,7 +56,6 @@ public class VibeScrollView extends ScrollView implements VibeView {
         this.componentName = value;
         // A null name stores null but keeps the previous style name on viewStyle.
         if(this.componentName != null) {
-            ViewStyle viewStyle = this.viewStyle;
             viewStyle.setStyleName(value);
         }
 

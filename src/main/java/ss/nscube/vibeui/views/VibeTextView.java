@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
+import app.code.shared.outline.Outline;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import lib.vibe.ui.StyleableAttrs;
@@ -28,7 +30,7 @@ public class VibeTextView extends TextView implements VibeView {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
             String name;
-            Resources.Theme theme = (Resources.Theme) app.code.shared.outline.Outline.getTheme(context, "context", attrs, "attr");
+            Resources.Theme theme = Outline.getTheme(context, "context", attrs, "attr");
             // Index 0 of StyleableAttrs.ATTRIBUTES is read as the component name. With no theme
             // there is nothing to read, and the name stays null.
             TypedArray obtainStyledAttributes = theme != null ? theme.obtainStyledAttributes(attrs, StyleableAttrs.ATTRIBUTES, 0, 0) : null;

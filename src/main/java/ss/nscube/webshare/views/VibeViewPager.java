@@ -83,7 +83,6 @@ public class VibeViewPager extends ViewPager
 
     // Applies the same converted padding on all four sides of the styled view
     public void setPadding(int padding) {
-        ViewStyle viewStyle = this.viewStyle;
         // Padding goes to the style's view, not to this pager directly, so after setViewStyle it
         // lands on the new style's view.
         View view = viewStyle.view;

@@ -74,9 +74,7 @@ public class VibeStateLayout extends VibeLinearLayout {
             // Only one component stays selected: the previous one is deselected first
             StateComponent stateComponent = lastButton;
             if (stateComponent != null) {
-                if (stateComponent != null) {
-                    stateComponent.deselect();
-                }
+                stateComponent.deselect();
             }
             // When startSelected is false, lastButton is left as it was.
             lastButton = vibeStateComponent;
