@@ -106,22 +106,14 @@ public final class NowReceiveLayout extends VibeLayout {
         this.activity = activity;
         View layoutView = this.view;
         Intrinsics.checkNotNull(layoutView);
-        this.emptyLoadView = (VibeEmptyLoadRecyclerView) layoutView.findViewById(R.id.receive_velrv);
+        this.emptyLoadView = layoutView.findViewById(R.id.receive_velrv);
         this.items = new ArrayList<>();
         this.lock = new Object();
-        VibeEmptyLoadRecyclerView emptyLoadRecyclerView = this.emptyLoadView;
         // The same drawable is used for both light and dark themes.
-        VibeThemeImageView vibeThemeImageView = null;
-        VibeThemeImageView emptyView = emptyLoadRecyclerView != null ? emptyLoadRecyclerView.getEmptyView() : null;
+        VibeThemeImageView emptyView = this.emptyLoadView != null ? this.emptyLoadView.getEmptyView() : null;
         if (emptyView != null) {
             emptyView.setLightThemeImageSrc(R.drawable.ic_empty);
-        }
-        VibeEmptyLoadRecyclerView emptyLoadRecyclerView2 = this.emptyLoadView;
-        if (emptyLoadRecyclerView2 != null) {
-            vibeThemeImageView = emptyLoadRecyclerView2.getEmptyView();
-        }
-        if (vibeThemeImageView != null) {
-            vibeThemeImageView.setDarkThemeImageSrc(R.drawable.ic_empty);
+            emptyView.setDarkThemeImageSrc(R.drawable.ic_empty);
         }
         VibeRecyclerView recyclerView = this.emptyLoadView.getRecyclerView();
         this.recyclerView = recyclerView;
@@ -140,13 +132,9 @@ public final class NowReceiveLayout extends VibeLayout {
         // is needed.
         this.adapter = new ReceiveAdapter(this.activity, this.items);
         WrapContentLinearLayoutManager manager = this.layoutManager = new WrapContentLinearLayoutManager(this.activity);
-        RecyclerView list1 = this.recyclerView;
-        if (list1 != null) {
-            list1.setLayoutManager(manager);
-        }
-        RecyclerView list2 = this.recyclerView;
-        if (list2 != null) {
-            list2.setAdapter(this.adapter);
+        if (list != null) {
+            list.setLayoutManager(manager);
+            list.setAdapter(this.adapter);
         }
 
         // Posts file updates to the UI thread
@@ -216,10 +204,10 @@ public final class NowReceiveLayout extends VibeLayout {
         this.fileStore = store;
         // A callback is installed only into an empty slot. An existing listener is never replaced,
         // and this layout then gets no updates for that slot.
-        if ((store == null ? null : store.onFileUpdate) == null && store != null) {
+        if (store != null && store.onFileUpdate == null) {
             store.onFileUpdate = this.onFileUpdate;
         }
-        if ((store != null ? store.onFileProgress : null) == null && store != null) {
+        if (store != null && store.onFileProgress == null) {
             store.onFileProgress = this.onFileProgress;
         }
     }
@@ -238,22 +226,21 @@ public final class NowReceiveLayout extends VibeLayout {
         if (store != null) {
             // Unavailable files are collected first and removed after the loop. This keeps
             // store.files from changing while the for-each iterates it.
-            ArrayList arrayList = new ArrayList();
+            ArrayList<WebFile> unavailable = new ArrayList<>();
             for (WebFile webFile : store.files) {
                 if (!webFile.isAvailable()) {
-                    arrayList.add(webFile);
+                    unavailable.add(webFile);
                 }
             }
             // The files are removed from the shared store itself, not only from this list.
-            store.files.removeAll(arrayList);
+            store.files.removeAll(unavailable);
         }
         // When the store is null or has no files, items stays empty and the empty view is shown.
         this.items.clear();
-        FileStore store2 = this.fileStore;
-        if (store2 == null) {
+        if (store == null) {
             collection = null;
         } else {
-            collection = store2.files;
+            collection = store.files;
         }
         if (collection != null && !collection.isEmpty()) {
             this.items.addAll(collection);
@@ -269,16 +256,13 @@ public final class NowReceiveLayout extends VibeLayout {
     public final void updateEmptyState() {
         // If emptyLoadView is null, neither state is shown.
         if (this.items.isEmpty()) {
-            VibeEmptyLoadRecyclerView vibeEmptyLoadRecyclerView = this.emptyLoadView;
-            if (vibeEmptyLoadRecyclerView != null) {
-                vibeEmptyLoadRecyclerView.showEmpty();
-                return;
+            if (this.emptyLoadView != null) {
+                this.emptyLoadView.showEmpty();
             }
             return;
         }
-        VibeEmptyLoadRecyclerView vibeEmptyLoadRecyclerView2 = this.emptyLoadView;
-        if (vibeEmptyLoadRecyclerView2 != null) {
-            VibeEmptyLoadRecyclerView.showContentDefaults(vibeEmptyLoadRecyclerView2, false, 1, null);
+        if (this.emptyLoadView != null) {
+            VibeEmptyLoadRecyclerView.showContentDefaults(this.emptyLoadView, false, 1, null);
         }
     }
 }
