@@ -105,12 +105,12 @@ public class VibeEmptyLoadRecyclerView extends VibeMultiLayout {
     }
 
     // Bit 0 of the mask means the animate flag was not given and defaults to true.
-    public static void showContentDefaults(VibeEmptyLoadRecyclerView vibeEmptyLoadRecyclerView, boolean z, int i, Object obj) {
-        if ((i & 1) != 0) {
-            z = true;
+    public static void showContentDefaults(VibeEmptyLoadRecyclerView layout, boolean animate, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            animate = true;
         }
         // Shows the list under the CONTENT key, with the animate flag decided above.
-        vibeEmptyLoadRecyclerView.showView(vibeEmptyLoadRecyclerView.CONTENT, z);
+        layout.showView(layout.CONTENT, animate);
     }
 
     public final void showEmpty() {

@@ -38,8 +38,8 @@ public class VibeMultiLayout extends VibeFrameLayout {
      */
     public HashMap<Integer, VibeMultiLayoutView> views = new HashMap();
 
-    public VibeMultiLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public VibeMultiLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Without attributes no component name is set.
         if (attributeSet != null) {
             Resources.Theme theme = Outline.getTheme(context, "context", attributeSet, "attr");
@@ -77,12 +77,12 @@ public class VibeMultiLayout extends VibeFrameLayout {
         return this.enableMultiClick;
     }
 
-    public final void setEnableMultiClick(boolean z) {
-        this.enableMultiClick = z;
+    public final void setEnableMultiClick(boolean enableMultiClick) {
+        this.enableMultiClick = enableMultiClick;
     }
 
-    public final void attachView(int i, VibeMultiLayoutView vibeMultiLayoutView, FrameLayout.LayoutParams layoutParams) {
-        this.views.put(Integer.valueOf(i), vibeMultiLayoutView);
+    public final void attachView(int key, VibeMultiLayoutView vibeMultiLayoutView, FrameLayout.LayoutParams layoutParams) {
+        this.views.put(Integer.valueOf(key), vibeMultiLayoutView);
         addView(vibeMultiLayoutView.view, layoutParams);
         View view = vibeMultiLayoutView.view;
         Intrinsics.checkNotNull(view);
@@ -90,8 +90,8 @@ public class VibeMultiLayout extends VibeFrameLayout {
         view.setVisibility(View.INVISIBLE);
     }
 
-    public final void addKeyedView(int i, VibeMultiLayoutView vibeMultiLayoutView) {
-        attachView(i, vibeMultiLayoutView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+    public final void addKeyedView(int key, VibeMultiLayoutView vibeMultiLayoutView) {
+        attachView(key, vibeMultiLayoutView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public final void recycleViews() {
@@ -102,21 +102,21 @@ public class VibeMultiLayout extends VibeFrameLayout {
     }
 
     // Bit 1 of the mask means the animate flag was not given and defaults to true.
-    public static void showViewDefaults(VibeMultiLayout vibeMultiLayout, int i, boolean z, int i2, Object obj) {
-        // When bit 1 is set, the z passed in is overwritten.
-        if ((i2 & 2) != 0) {
-            z = true;
+    public static void showViewDefaults(VibeMultiLayout vibeMultiLayout, int key, boolean animate, int mask, Object marker) {
+        // When bit 1 is set, the animate flag passed in is overwritten.
+        if ((mask & 2) != 0) {
+            animate = true;
         }
-        vibeMultiLayout.showView(i, z);
+        vibeMultiLayout.showView(key, animate);
     }
 
-    // Hides the current view and shows the one registered under the key, fading when z is set.
-    public final void showView(int i, boolean z) {
-        Integer num = this.currentKey;
+    // Hides the current view and shows the one registered under key, fading when animate is set.
+    public final void showView(int key, boolean animate) {
+        Integer shownKey = this.currentKey;
         // currentKey is updated before the lookup, so an unregistered key still becomes current,
         // with currentView null.
-        if (num == null || num.intValue() != i || this.enableMultiClick) {
-            this.currentKey = Integer.valueOf(i);
+        if (shownKey == null || shownKey.intValue() != key || this.enableMultiClick) {
+            this.currentKey = Integer.valueOf(key);
             VibeMultiLayoutView previous = this.currentView;
             View view = null;
             // First switch, or the last key had no view: every child is hidden, registered or not.
@@ -142,9 +142,9 @@ public class VibeMultiLayout extends VibeFrameLayout {
                 for (View child : arrayList) {
                     child.setVisibility(View.INVISIBLE);
                 }
-                VibeMultiLayoutView next = this.views.get(Integer.valueOf(i));
+                VibeMultiLayoutView next = this.views.get(Integer.valueOf(key));
                 this.currentView = next;
-                if (z) {
+                if (animate) {
                     if (next != null) {
                         view = next.view;
                     }
@@ -174,7 +174,7 @@ public class VibeMultiLayout extends VibeFrameLayout {
                     // The outgoing view is recycled before it is hidden or faded.
                     previous.recycle();
                 }
-                if (z) {
+                if (animate) {
                     VibeMultiLayoutView current = this.currentView;
                     View previousView = current == null ? null : current.view;
                     Intrinsics.checkNotNull(previousView);
@@ -194,14 +194,14 @@ public class VibeMultiLayout extends VibeFrameLayout {
                 }
                 // An unregistered key leaves currentView null, so the next call takes the
                 // first-switch branch again.
-                VibeMultiLayoutView next = this.views.get(Integer.valueOf(i));
+                VibeMultiLayoutView next = this.views.get(Integer.valueOf(key));
                 this.currentView = next;
                 if (next != null) {
                     view = next.view;
                 }
                 // The 350 ms fade-in outlasts the 300 ms fade-out, so the two views overlap
                 // briefly.
-                if (z) {
+                if (animate) {
                     if (view != null) {
                         view.setAlpha(0.0f);
                     }

@@ -35,15 +35,15 @@ public class VibeThemeImageView extends VibeImageView {
         return this.darkThemeImageSrc;
     }
 
-    public final void setDarkThemeImageSrc(int i) {
-        this.darkThemeImageSrc = i;
+    public final void setDarkThemeImageSrc(int darkThemeImageSrc) {
+        this.darkThemeImageSrc = darkThemeImageSrc;
     }
 
     public final int getLightThemeImageSrc() {
         return this.lightThemeImageSrc;
     }
 
-    public final void setLightThemeImageSrc(int i) {
-        this.lightThemeImageSrc = i;
+    public final void setLightThemeImageSrc(int lightThemeImageSrc) {
+        this.lightThemeImageSrc = lightThemeImageSrc;
     }
 }

@@ -160,9 +160,9 @@ public final class NowReceiveLayout extends VibeLayout {
             public Object invoke(Object o, Object progress) {
                 WebFile webFile = (WebFile) o;
                 // Progress arrives as a Number and is narrowed to int.
-                int intValue = ((Number) progress).intValue();
+                int percent = ((Number) progress).intValue();
                 NowReceiveLayout layout = NowReceiveLayout.this;
-                layout.activity.runOnUiThread(new FileProgressRunnable(layout, webFile, intValue));
+                layout.activity.runOnUiThread(new FileProgressRunnable(layout, webFile, percent));
                 return Unit.INSTANCE;
             }
 

@@ -91,7 +91,7 @@ public class VibeStateLayout extends VibeLinearLayout {
      * Default-argument bridge: mask bit 4 marks startSelected as omitted, so a mask of 4 forces
      * false whatever value was passed.
      */
-    public static /* synthetic */ void addComponent$default(VibeStateLayout layout, int id, StateComponent component, boolean startSelected, int mask, Object marker) {
+    public static void addComponentDefaults(VibeStateLayout layout, int id, StateComponent component, boolean startSelected, int mask, Object marker) {
         if((mask & 4) != 0) {
             startSelected = false;
         }
